@@ -1,0 +1,16 @@
+package com.branora.fishing_deluxe;
+
+/**
+ * Runs the activity's verified-purchase handler.
+ */
+class InAppVerifiedTask implements Runnable {
+
+    InAppVerifiedTask() {
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        RussianFishingDeluxe.InAppVirified();
+  
+    }
+}

@@ -1,0 +1,26 @@
+package com.branora.fishing_deluxe;
+
+import com.google.android.gms.games.Games;
+
+/**
+ * Submits a score only while signed in; otherwise the score is dropped, not queued.
+ */
+class SubmitScoreTask implements Runnable 
+{
+    private final int leaderboardIndex;
+    private final int score;
+
+    SubmitScoreTask(int i, int i2) {
+        this.leaderboardIndex = i;
+        this.score = i2;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (RussianFishingDeluxe.mContext.isSignedIn()) {
+            // The index maps to a leaderboard id through the activity table.
+            String lbId = RussianFishingDeluxe.getLiderboardIdString(this.leaderboardIndex);
+            Games.Leaderboards.submitScore(RussianFishingDeluxe.mContext.getApiClient(), lbId, this.score);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.radiusnetworks.ibeacon.a;
+
+public interface a_2 {
+	
+}
