@@ -1,0 +1,8 @@
+package com.branora.util;
+
+/**
+ * Told when the consumption of an owned product has finished.
+ */
+public interface InventoryListener {
+    void onConsumeFinished(Purchase purchase, BillingResult result);
+}

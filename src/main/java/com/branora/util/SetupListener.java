@@ -1,0 +1,8 @@
+package com.branora.util;
+
+/**
+ * Told when an inventory query has finished; the inventory is null on failure.
+ */
+public interface SetupListener {
+    void onQueryInventoryFinished(BillingResult result, Inventory inventory);
+}
