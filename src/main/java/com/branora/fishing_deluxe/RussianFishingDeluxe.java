@@ -24,7 +24,8 @@ import java.util.ArrayList;
 /**
  * The game's activity: native code calls its static JNI entries, and it calls native code back.
  */
-public class RussianFishingDeluxe extends Cocos2dxActivity {
+public class RussianFishingDeluxe extends Cocos2dxActivity
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     static final int RC_INBOX = 1;
     static final int RC_SEND_GIFT = 2;
 
@@ -53,14 +54,7 @@ public class RussianFishingDeluxe extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         mGiftIcon = BitmapFactory.decodeResource(getResources(), R.drawable.gift_icon);
-        mApiClient = new GoogleApiClient.Builder(this, new GoogleApiClient.ConnectionCallbacks() {
-            @Override
-            public void onConnected(Bundle connectionHint) {
-                native_ReportSignInState(true, false);
-                Games.Requests.registerRequestListener(mApiClient, new RequestReceivedListener(RussianFishingDeluxe.this));
-                updateRequestCounts();
-            }
-        }).build();
+        mApiClient = new GoogleApiClient.Builder(this, this, this).build();
 
         registerReceiver(new PushMessageReceiver(this),
                 new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE"), RECEIVER_NOT_EXPORTED);
@@ -127,6 +121,19 @@ public class RussianFishingDeluxe extends Cocos2dxActivity {
     // ---------------------------------------------------------------------
     // | Sign-in and game requests
     // ---------------------------------------------------------------------
+
+    @Override
+    public void onConnected(Bundle connectionHint) {
+        native_ReportSignInState(true, false);
+        Games.Requests.registerRequestListener(mApiClient, new RequestReceivedListener(this));
+        updateRequestCounts();
+    }
+
+    @Override
+    public void onConnectionFailed(int errorCode) {
+        Log.d("RF", "Sign-in failed: " + errorCode);
+        native_ReportSignInState(false, false);
+    }
 
     boolean isSignedIn() {
         return mApiClient != null && mApiClient.isConnected();

@@ -42,6 +42,13 @@ public class PlayGamesTest {
     }
 
     @Test
+    public void failedConnectionReportsSignedOut() {
+        NativeGame.calls.clear();
+        activity.onConnectionFailed(4);
+        assertEquals(List.of("native_ReportSignInState false false"), NativeGame.calls);
+    }
+
+    @Test
     public void signedOutDropsScoresAndScreens() {
         RussianFishingDeluxe.requestSignOut();
         RussianFishingDeluxe.submitScore(0, 500);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' client (sign-in service, not rebuilt): connecting always
- * succeeds and tells the connection callbacks.
+ * succeeds and tells the connection callbacks; the failure listener is there for the app's
+ * handler, and nothing here fails.
  */
 package com.google.android.gms.common.api;
 
@@ -13,10 +14,14 @@ public class GoogleApiClient {
         void onConnected(Bundle connectionHint);
     }
 
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(int errorCode);
+    }
+
     public static class Builder {
         private final ConnectionCallbacks callbacks;
 
-        public Builder(Context context, ConnectionCallbacks callbacks) {
+        public Builder(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
             this.callbacks = callbacks;
         }
 
