@@ -19,8 +19,9 @@ import org.json.JSONException;
 import java.util.ArrayList;
 
 /**
- * Talks to the Play Store's billing service (in-app billing v3). The store's calls answer in
- * process, so each listener is told before the call returns.
+ * Talks to the Play Store's billing service (in-app billing v3). Setup waits for the service to
+ * bind; after that the store's calls answer in process, so each listener is told before the call
+ * returns.
  */
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
