@@ -4,10 +4,11 @@
  * the downloader service bound, the launcher activity), then reads lines from standard input, each
  * a JNI entry and its arguments (RussianFishingDeluxe.submitScore 0 1200), or an event from
  * outside: push JSON, register TOKEN, register-error TEXT, request gift|wish TABLE ID NAME,
- * press positive|negative|neutral, gift-available true|false, backup-path PATH. After each line it
- * prints what reached the native side, the screens started and the message shown, and answers
- * the screens as their user would: a request is sent, the inbox is accepted, and the store's
- * purchase screen answers as the store does (unpaid).
+ * press positive|negative|neutral, gift-available true|false, backup-path PATH, and backup-run and
+ * restore-run, where it plays the system's backup transport. After each line it prints what
+ * reached the native side, Play Games and AppsFlyer, the screens started and the message shown,
+ * and answers the screens as their user would: a request is sent, the inbox is accepted, and the
+ * store's purchase screen answers as the store does (unpaid).
  */
 package nativegame;
 
@@ -17,13 +18,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Instrumentation.ActivityResult;
+import android.app.backup.BackupDataOutput;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.android.vending.billing.BillingStore;
+import com.appsflyer.AppsFlyerLib;
+import com.branora.extentions.backup.FishingDBBackupAgent;
 import com.branora.fishing_deluxe.GiftRequest;
 import com.branora.fishing_deluxe.RussianFishingDeluxe;
 import com.branora.util.ExpDownloaderService;
@@ -38,15 +43,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.BackupDataEntity;
+import org.robolectric.shadows.BackupDataInputBuilder;
+import org.robolectric.shadows.BackupDataOutputFactory;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBackupDataOutput;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeGame {
@@ -60,7 +80,12 @@ public class NativeGame {
 
     private int requests;
     private int printedCalls;
+    private int printedEvents;
+    private final Map<String, String> printedGames = new HashMap<>();
     private AlertDialog printedDialog;
+    /** The backup transport's state file, as the last run left it, and the entities it keeps. */
+    private File backupState;
+    private final Map<String, byte[]> backupData = new LinkedHashMap<>();
 
     static void record(String name, Object... args) {
         calls.add(args.length == 0 ? name : name + " " + String.join(" ", Arrays.stream(args).map(String::valueOf).toArray(String[]::new)));
@@ -177,13 +202,61 @@ public class NativeGame {
             case "backup-path":
                 ShadowBackupJNI.path = rest;
                 return;
+            case "backup-run":
+                backupRun();
+                return;
+            case "restore-run":
+                restoreRun();
+                return;
             default:
-                callEntry(command, args);
+                callEntry(command, rest);
         }
     }
 
-    /** Calls a JNI entry, Class.method, with its arguments converted to the parameter types. */
-    private static void callEntry(String entry, String[] args) throws Exception {
+    /** The system runs the backup agent with the state that the last run left, and keeps what it writes. */
+    private void backupRun() throws Exception {
+        if (backupState == null) {
+            backupState = File.createTempFile("state", null);
+        }
+        File newState = File.createTempFile("state", null);
+        BackupDataOutput out = BackupDataOutputFactory.newInstance();
+        try (ParcelFileDescriptor oldFd = ParcelFileDescriptor.open(backupState, ParcelFileDescriptor.MODE_READ_ONLY);
+                ParcelFileDescriptor newFd = ParcelFileDescriptor.open(newState, ParcelFileDescriptor.MODE_READ_WRITE)) {
+            Robolectric.setupBackupAgent(FishingDBBackupAgent.class).onBackup(oldFd, out, newFd);
+        }
+        backupState = newState;
+        List<BackupDataEntity> entities = ((ShadowBackupDataOutput) Shadow.extract(out)).getEntities();
+        for (BackupDataEntity entity : entities) {
+            backupData.put(entity.key(), entity.data());
+            System.out.println("backup: " + entity.key() + " " + entity.dataSize() + " bytes");
+        }
+        if (entities.isEmpty()) {
+            System.out.println("backup: nothing written");
+        }
+    }
+
+    /** The system hands the kept entities to the backup agent's onRestore. */
+    private void restoreRun() throws Exception {
+        BackupDataInputBuilder input = BackupDataInputBuilder.newBuilder();
+        backupData.forEach((key, data) -> input.addEntity(BackupDataEntity.create(key, data)));
+        Path file = ShadowBackupJNI.path == null || ShadowBackupJNI.path.isEmpty() ? null : Paths.get(ShadowBackupJNI.path);
+        FileTime before = file != null && Files.exists(file) ? Files.getLastModifiedTime(file) : null;
+        try (ParcelFileDescriptor newFd = ParcelFileDescriptor.open(File.createTempFile("state", null),
+                ParcelFileDescriptor.MODE_READ_WRITE)) {
+            Robolectric.setupBackupAgent(FishingDBBackupAgent.class).onRestore(input.build(), 1, newFd);
+        }
+        if (file != null && Files.exists(file) && !Files.getLastModifiedTime(file).equals(before)) {
+            System.out.println("restore: " + file + " " + Files.size(file) + " bytes");
+        } else {
+            System.out.println("restore: nothing written");
+        }
+    }
+
+    /**
+     * Calls a JNI entry, Class.method, with its arguments converted to the parameter types; a last
+     * String parameter takes the rest of the line.
+     */
+    private static void callEntry(String entry, String rest) throws Exception {
         String[] parts = entry.split("\\.");
         Class<?> type = null;
         for (String pkg : PACKAGES) {
@@ -197,8 +270,11 @@ public class NativeGame {
         if (type == null || parts.length != 2) {
             throw new IllegalArgumentException("no JNI entry " + entry);
         }
+        String[] words = rest.isEmpty() ? new String[0] : rest.split("\\s+");
         for (Method method : type.getMethods()) {
             Class<?>[] params = method.getParameterTypes();
+            String[] args = params.length > 0 && params[params.length - 1] == String.class && words.length > params.length
+                    ? rest.split("\\s+", params.length) : words;
             if (!method.getName().equals(parts[1]) || params.length != args.length) {
                 continue;
             }
@@ -214,7 +290,7 @@ public class NativeGame {
             }
             return;
         }
-        throw new IllegalArgumentException("no JNI entry " + entry + " with " + args.length + " arguments");
+        throw new IllegalArgumentException("no JNI entry " + entry + " with " + words.length + " arguments");
     }
 
     /** Answers the screens started, and prints what happened. */
@@ -225,10 +301,25 @@ public class NativeGame {
         for (; printedCalls < calls.size(); printedCalls++) {
             System.out.println("native: " + calls.get(printedCalls));
         }
+        printIfChanged("scores", new TreeMap<>(Games.Leaderboards.scores));
+        printIfChanged("unlocked", new TreeSet<>(Games.Achievements.unlocked));
+        printIfChanged("steps", new TreeMap<>(Games.Achievements.steps));
+        for (List<String> events = AppsFlyerLib.getInstance().events; printedEvents < events.size(); printedEvents++) {
+            System.out.println("appsflyer: " + events.get(printedEvents));
+        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog != printedDialog && dialog.isShowing()) {
             printedDialog = dialog;
             System.out.println("message: " + shadowOf(dialog).getMessage());
+        }
+    }
+
+    /** Prints what Play Games keeps under this name when it changed since the last line. */
+    private void printIfChanged(String name, Object kept) {
+        String text = kept.toString();
+        String before = printedGames.put(name, text);
+        if (before != null && !before.equals(text)) {
+            System.out.println("games: " + name + " " + text);
         }
     }
 }
