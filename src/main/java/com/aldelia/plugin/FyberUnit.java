@@ -121,7 +121,7 @@ public class FyberUnit extends AbstractAdUnit {
             Log.d(TAG, "onActivityResult OFFERWALL_REQUEST_CODE" + requestCode + " " + resultCode);
         } else if (requestCode == PluginFyber.INTERSTITIAL_REQUEST_CODE) {
             Log.d(TAG, "onActivityResult INTERSTITIAL_REQUEST_CODE" + requestCode + " " + resultCode);
-            InterstitialAdCloseReason status = (InterstitialAdCloseReason) data.getSerializableExtra("AD_STATUS");
+            InterstitialAdCloseReason status = data == null ? null : (InterstitialAdCloseReason) data.getSerializableExtra("AD_STATUS");
             // AD_ENDED is reported whatever the close reason was.
             notifyPlayAdResult("INTERSTITIAL", AdActionType.AD_ENDED, null);
         } else if (resultCode == Activity.RESULT_OK &&

@@ -221,8 +221,8 @@ public class PluginFyber implements InterfaceAds, PluginListener {
             mListener.onOfferWallFinish(resultCode);
         } else if (requestCode == INTERSTITIAL_REQUEST_CODE) {
             LogD("onActivityResult INTERSTITIAL_REQUEST_CODE" + requestCode + " " + resultCode);
-            InterstitialAdCloseReason status = (InterstitialAdCloseReason) data.getSerializableExtra("AD_STATUS");
-            mListener.onInterstitialDismiss(status.toString());
+            InterstitialAdCloseReason status = data == null ? null : (InterstitialAdCloseReason) data.getSerializableExtra("AD_STATUS");
+            mListener.onInterstitialDismiss(String.valueOf(status));
         } else if (resultCode == Activity.RESULT_OK &&
                 requestCode == REWARDED_VIDEO_REQUEST_CODE) {
             LogD("onActivityResult REWARDED_VIDEO_REQUEST_CODE" + requestCode + " " + resultCode);

@@ -54,11 +54,10 @@ public class UnityAdsJNIBridge {
     }
 
     /**
-     * Readiness is checked against the interstitial placement whatever placementId is passed, and
-     * nothing is shown without an activity.
+     * Readiness is checked against the placement passed, and nothing is shown without an activity.
      */
     private static void show(String placementId) {
-        if (!isInterstitialReady()) {
+        if (!UnityAds.isReady(placementId)) {
             return;
         }
         if (activity != null) {

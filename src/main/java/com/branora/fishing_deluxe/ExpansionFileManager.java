@@ -91,6 +91,7 @@ public class ExpansionFileManager implements IDownloaderClient {
 	        {
 	        case 15:
 	        case 16:
+	        case 17:
 	        case 18:
 	        case 19:
 	        	downloadFailed = true;

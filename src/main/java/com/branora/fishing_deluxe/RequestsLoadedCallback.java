@@ -22,19 +22,22 @@ class RequestsLoadedCallback implements ResultCallback {
 
         GameRequestBuffer i;
         
-        // getCount results are discarded here; these calls read the buffers but change nothing.
+        // getCount results are discarded here.
         i = result.getRequests(GameRequest.TYPE_GIFT);
 
-        if (i != null)
+        if (i != null) {
         	i.getCount();
+        	i.close();
+        }
      
         i = result.getRequests(GameRequest.TYPE_WISH);
         
         if (i != null)
         	i.getCount();
 
-        // Only the wish buffer is closed, and close runs even when getRequests returned null.
-        i.close();
+        // Each buffer is closed once read; a type with no buffer has nothing to close.
+        if (i != null)
+        	i.close();
     }
 
     @Override

@@ -34,6 +34,17 @@ public class ExpansionFilesTest {
     }
 
     @Test
+    public void fullStorageFailureClearsCompletion() throws Exception {
+        NativeGame.start();
+        ExpansionFileManager manager = ExpansionFileManager.getInstance();
+        manager.onDownloadStateChanged(5);
+        manager.onDownloadStateChanged(17);
+        Field complete = ExpansionFileManager.class.getDeclaredField("downloadComplete");
+        complete.setAccessible(true);
+        assertEquals(false, complete.get(null));
+    }
+
+    @Test
     public void startAndStopBeforeInitDoNothing() throws Exception {
         Field instance = ExpansionFileManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

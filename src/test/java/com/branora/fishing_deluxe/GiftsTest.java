@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.request.GameRequest;
+import com.google.android.gms.games.request.Requests;
 
 import nativegame.NativeGame;
 import nativegame.ShadowRussianFishingDeluxe;
@@ -87,6 +88,11 @@ public class GiftsTest {
         assertEquals(List.of("native_RequestGiftAvaible 3 4 1", "native_RequestGiftAccepted 2 5",
                 "native_RequestGiftSent 3 4"), NativeGame.calls);
         assertEquals(0, Games.Requests.inbox.size());
+    }
+
+    @Test
+    public void loadedRequestsWithoutBuffersAreRead() {
+        new RequestsLoadedCallback(activity).onResult((Requests.LoadRequestsResult) type -> null);
     }
 
     @Test

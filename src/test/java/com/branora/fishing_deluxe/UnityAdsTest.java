@@ -24,6 +24,7 @@ public class UnityAdsTest {
     @Before
     public void clear() {
         UnityAds.shown.clear();
+        UnityAds.notReady.clear();
         UnityAdsJNIBridge.getRewardCountIfAvailable();
     }
 
@@ -43,6 +44,15 @@ public class UnityAdsTest {
         assertEquals(List.of("rewardedVideoZone"), UnityAds.shown);
         assertEquals(2, UnityAdsJNIBridge.getRewardCountIfAvailable());
         assertEquals(0, UnityAdsJNIBridge.getRewardCountIfAvailable());
+    }
+
+    @Test
+    public void rewardedVideoIsShownWhenOnlyItIsReady() {
+        NativeGame.start();
+        UnityAds.notReady.add("defaultVideoAndPictureZone");
+        UnityAdsJNIBridge.showRewarded();
+        assertEquals(List.of("rewardedVideoZone"), UnityAds.shown);
+        assertEquals(2, UnityAdsJNIBridge.getRewardCountIfAvailable());
     }
 
     @Test
