@@ -3,14 +3,14 @@ package com.branora.fishing_deluxe;
 import android.util.Log;
 
 import com.branora.util.BillingResult;
-import com.branora.util.InventoryListener;
+import com.branora.util.ConsumeListener;
 import com.branora.util.Purchase;
 
 /**
  * On successful consumption, credits the product whose sku matches productIds, using its array
  * index.
  */
-class ConsumeFinishedListener implements InventoryListener{
+class ConsumeFinishedListener implements ConsumeListener{
     final GooglePlayBilling billing;
 
     ConsumeFinishedListener(GooglePlayBilling billing) {

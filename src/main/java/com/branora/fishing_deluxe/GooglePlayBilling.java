@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.branora.util.IabHelper;
 import com.branora.util.Purchase;
-import com.branora.util.SetupListener;
+import com.branora.util.ConsumeListener;
+import com.branora.util.QueryInventoryListener;
 
 import java.lang.ref.WeakReference;
 
@@ -20,8 +21,8 @@ public class GooglePlayBilling {
     static WeakReference<RussianFishingDeluxe> activityRef;
 
     final IabHelper helper;
-    final SetupListener setupListener = new InventoryListener(this);
-    final com.branora.util.InventoryListener inventoryListener = new ConsumeFinishedListener(this);
+    final QueryInventoryListener queryInventoryListener = new InventoryListener(this);
+    final ConsumeListener consumeListener = new ConsumeFinishedListener(this);
 
     GooglePlayBilling(RussianFishingDeluxe activity) {
         activityRef = new WeakReference<>(activity);

@@ -5,12 +5,12 @@ import android.util.Log;
 import com.branora.util.BillingResult;
 import com.branora.util.Inventory;
 import com.branora.util.Purchase;
-import com.branora.util.SetupListener;
+import com.branora.util.QueryInventoryListener;
 
 /**
  * Handles the first inventory query and consumes at most one owned product per pass.
  */
-class InventoryListener implements SetupListener {
+class InventoryListener implements QueryInventoryListener {
 	
     final GooglePlayBilling billing;
 
@@ -40,9 +40,9 @@ class InventoryListener implements SetupListener {
 	    	if(purchase != null && billing.consumePurchase(purchase))
 	    	{
 	    		Log.d("BillingGooglePlay", "We have purchase. Consuming it.");
-	    		billing.helper.consumeAsync(inventory.getPurchase(GooglePlayBilling.productIds[index]), billing.inventoryListener);
+	    		billing.helper.consumeAsync(inventory.getPurchase(GooglePlayBilling.productIds[index]), billing.consumeListener);
 	    		// Only one purchase is consumed per query; the consume callback is the listener
-	    		// held in billing.inventoryListener.
+	    		// held in billing.consumeListener.
 	    		return;
 	        }
 	    }

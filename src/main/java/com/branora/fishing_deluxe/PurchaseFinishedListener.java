@@ -44,7 +44,7 @@ class PurchaseFinishedListener implements PurchaseListener {
         		{
         		    if (P_SkuId.equals(GooglePlayBilling.productIds[index])) 
         		    {
-        		    	billing.helper.consumeAsync(purchase,billing.inventoryListener);
+        		    	billing.helper.consumeAsync(purchase,billing.consumeListener);
         		    	return;
         		    	}
         		}

@@ -27,6 +27,6 @@ class SetupFinishedListener implements BillingSetupListener {
 	    }
 	    
 	    Log.d("BillingGooglePlay", "Setup successful. Querying inventory.");
-	    billing.helper.queryInventoryAsync(billing.setupListener);
+	    billing.helper.queryInventoryAsync(billing.queryInventoryListener);
 	}
 }

@@ -74,7 +74,7 @@ public class IabHelper {
         }, Context.BIND_AUTO_CREATE);
     }
 
-    public void queryInventoryAsync(SetupListener listener) {
+    public void queryInventoryAsync(QueryInventoryListener listener) {
         Inventory inventory = new Inventory();
         BillingResult result;
         try {
@@ -101,7 +101,7 @@ public class IabHelper {
         listener.onQueryInventoryFinished(result, inventory);
     }
 
-    public void consumeAsync(Purchase purchase, InventoryListener listener) {
+    public void consumeAsync(Purchase purchase, ConsumeListener listener) {
         BillingResult result;
         try {
             int response = service.consumePurchase(3, context.getPackageName(), purchase.getToken());

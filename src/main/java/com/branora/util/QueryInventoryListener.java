@@ -3,6 +3,6 @@ package com.branora.util;
 /**
  * Told when an inventory query has finished; the inventory is null on failure.
  */
-public interface SetupListener {
+public interface QueryInventoryListener {
     void onQueryInventoryFinished(BillingResult result, Inventory inventory);
 }

@@ -3,6 +3,6 @@ package com.branora.util;
 /**
  * Told when the consumption of an owned product has finished.
  */
-public interface InventoryListener {
+public interface ConsumeListener {
     void onConsumeFinished(Purchase purchase, BillingResult result);
 }
