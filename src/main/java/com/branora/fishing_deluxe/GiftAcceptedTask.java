@@ -8,12 +8,12 @@ class GiftAcceptedTask implements Runnable {
     private final int giftTable;
     private final int giftId;
 
-    GiftAcceptedTask(int i, int i2) {
-        this.giftTable = i;
-        this.giftId = i2;
+    GiftAcceptedTask(int giftTable, int giftId) {
+        this.giftTable = giftTable;
+        this.giftId = giftId;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         RussianFishingDeluxe.native_RequestGiftAccepted(this.giftTable, this.giftId);
     }

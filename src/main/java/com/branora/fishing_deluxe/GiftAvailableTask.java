@@ -17,7 +17,7 @@ class GiftAvailableTask implements Runnable {
         this.count = count;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.result[0] = RussianFishingDeluxe.native_RequestGiftAvaible(this.table, this.id, this.count);
     }

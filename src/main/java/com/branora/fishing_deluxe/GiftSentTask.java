@@ -7,12 +7,12 @@ class GiftSentTask implements Runnable {
     private final int giftTable;
     private final int giftId;
 
-    GiftSentTask(int i, int i2) {
-        this.giftTable = i;
-        this.giftId = i2;
+    GiftSentTask(int giftTable, int giftId) {
+        this.giftTable = giftTable;
+        this.giftId = giftId;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         RussianFishingDeluxe.native_RequestGiftSent(this.giftTable, this.giftId);
     }

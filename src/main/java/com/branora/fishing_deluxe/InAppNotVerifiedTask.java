@@ -8,7 +8,7 @@ class InAppNotVerifiedTask implements Runnable {
     InAppNotVerifiedTask() {
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
     	RussianFishingDeluxe.InAppNotVirified();
     }

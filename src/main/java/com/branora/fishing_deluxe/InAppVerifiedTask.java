@@ -8,7 +8,7 @@ class InAppVerifiedTask implements Runnable {
     InAppVerifiedTask() {
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         RussianFishingDeluxe.InAppVirified();
   

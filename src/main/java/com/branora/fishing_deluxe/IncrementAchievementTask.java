@@ -9,12 +9,12 @@ class IncrementAchievementTask implements Runnable {
     private final int achievementIndex;
     private final int steps;
 
-    IncrementAchievementTask(int i, int i2) {
-        this.achievementIndex = i;
-        this.steps = i2;
+    IncrementAchievementTask(int achievementIndex, int steps) {
+        this.achievementIndex = achievementIndex;
+        this.steps = steps;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (RussianFishingDeluxe.mContext.isSignedIn()) {
             String aId = RussianFishingDeluxe.achievementdIdString(this.achievementIndex);

@@ -20,24 +20,24 @@ class RequestsLoadedCallback implements ResultCallback {
 
     public void onRequestsLoaded(Requests.LoadRequestsResult result) {
 
-        GameRequestBuffer i;
+        GameRequestBuffer buffer;
         
         // getCount results are discarded here.
-        i = result.getRequests(GameRequest.TYPE_GIFT);
+        buffer = result.getRequests(GameRequest.TYPE_GIFT);
 
-        if (i != null) {
-        	i.getCount();
-        	i.close();
+        if (buffer != null) {
+        	buffer.getCount();
+        	buffer.close();
         }
      
-        i = result.getRequests(GameRequest.TYPE_WISH);
+        buffer = result.getRequests(GameRequest.TYPE_WISH);
         
-        if (i != null)
-        	i.getCount();
+        if (buffer != null)
+        	buffer.getCount();
 
         // Each buffer is closed once read; a type with no buffer has nothing to close.
-        if (i != null)
-        	i.close();
+        if (buffer != null)
+        	buffer.close();
     }
 
     @Override

@@ -23,12 +23,12 @@ class SendGiftTask implements Runnable {
 	Bitmap icon;
 	
 	
-    SendGiftTask(RussianFishingDeluxe activity, int i, int idd, String nm)
+    SendGiftTask(RussianFishingDeluxe activity, int table, int id, String name)
     {
     	this.activity = activity;
-        table = i;
-        id = idd;
-        name = nm;
+        this.table = table;
+        this.id = id;
+        this.name = name;
     	
     	apiClient = activity.getApiClient();
     	sendTitle = activity.getString( R.string.gift_send_title );

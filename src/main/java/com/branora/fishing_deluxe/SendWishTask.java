@@ -24,12 +24,12 @@ class SendWishTask implements Runnable {
 	Bitmap icon;
 	
 	
-	SendWishTask(RussianFishingDeluxe activity, int i, int idd, String nm)
+	SendWishTask(RussianFishingDeluxe activity, int table, int id, String name)
     {
     	this.activity = activity;
-        table = i;
-        id = idd;
-        name = nm;
+        this.table = table;
+        this.id = id;
+        this.name = name;
     	
     	apiClient = activity.getApiClient();
     	sendTitle = activity.getString( R.string.wish_send_title );

@@ -8,7 +8,7 @@ import com.google.android.gms.games.Games;
 class ShowAllLeaderboardsTask implements Runnable
 {
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (RussianFishingDeluxe.mContext.isSignedIn()) {
             RussianFishingDeluxe.mContext.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(RussianFishingDeluxe.mContext.getApiClient()), 5001);

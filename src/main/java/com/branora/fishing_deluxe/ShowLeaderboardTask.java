@@ -8,11 +8,11 @@ import com.google.android.gms.games.Games;
 class ShowLeaderboardTask implements Runnable {
     private final int leaderboardIndex;
 
-    ShowLeaderboardTask(int i) {
-        this.leaderboardIndex = i;
+    ShowLeaderboardTask(int leaderboardIndex) {
+        this.leaderboardIndex = leaderboardIndex;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (RussianFishingDeluxe.mContext.isSignedIn()) {
             String lbId = RussianFishingDeluxe.getLiderboardIdString(this.leaderboardIndex);

@@ -6,7 +6,7 @@ package com.branora.fishing_deluxe;
 class SignInTask implements Runnable
 {
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         RussianFishingDeluxe.native_ReportSignInState(false, true);
         RussianFishingDeluxe.mContext.beginUserInitiatedSignIn();

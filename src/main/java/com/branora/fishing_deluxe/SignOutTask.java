@@ -6,7 +6,7 @@ package com.branora.fishing_deluxe;
 class SignOutTask implements Runnable 
 {
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         RussianFishingDeluxe.native_ReportSignInState(false, false);
         RussianFishingDeluxe.mContext.signOut();

@@ -10,12 +10,12 @@ class SubmitScoreTask implements Runnable
     private final int leaderboardIndex;
     private final int score;
 
-    SubmitScoreTask(int i, int i2) {
-        this.leaderboardIndex = i;
-        this.score = i2;
+    SubmitScoreTask(int leaderboardIndex, int score) {
+        this.leaderboardIndex = leaderboardIndex;
+        this.score = score;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (RussianFishingDeluxe.mContext.isSignedIn()) {
             // The index maps to a leaderboard id through the activity table.

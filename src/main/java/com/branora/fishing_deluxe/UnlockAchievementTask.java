@@ -9,11 +9,11 @@ class UnlockAchievementTask implements Runnable
 {
     private final int achievementIndex;
 
-    UnlockAchievementTask(int i) {
-        this.achievementIndex = i;
+    UnlockAchievementTask(int achievementIndex) {
+        this.achievementIndex = achievementIndex;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (RussianFishingDeluxe.mContext.isSignedIn()) {
             String aId = RussianFishingDeluxe.achievementdIdString(this.achievementIndex);

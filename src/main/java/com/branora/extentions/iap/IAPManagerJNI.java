@@ -21,7 +21,7 @@ public class IAPManagerJNI {
 	 * + param.
 	 */
 	private static native void nativeSomeError(String Error);
-	private static native void nativeInventory(ArrayList<SkuDescription> paramArrayList);
+	private static native void nativeInventory(ArrayList<SkuDescription> skus);
 	
 	// ---------------------------------------------------------------------
 	// | Coping messages and params from Java side to C++
@@ -61,10 +61,10 @@ public class IAPManagerJNI {
 	}	
 
 
-	public static void Inventory(ArrayList<SkuDescription> paramArrayList) {
+	public static void Inventory(ArrayList<SkuDescription> skus) {
 		if(!Inited) return;
 		try {
-			nativeInventory(paramArrayList);
+			nativeInventory(skus);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

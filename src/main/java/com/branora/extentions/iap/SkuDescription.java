@@ -19,20 +19,20 @@ public class SkuDescription
    * The order is sku, name, description, price text, consumable, owned, in-process, price amount,
    * currency, and native code depends on it.
    */
-  public SkuDescription(String paramString1, String paramString2, String paramString3, String paramString4, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, double paramDouble, String paramString5)
+  public SkuDescription(String sku, String name, String description, String price, boolean isConsumable, boolean having, boolean inProcess, double priceAmount, String priceCurrency)
   {
-    this.Sku = paramString1;
-    this.Name = paramString2;
-    this.Description = paramString3;
-    this.Price = paramString4;
+    this.Sku = sku;
+    this.Name = name;
+    this.Description = description;
+    this.Price = price;
     // Both getIsConsumable and isConsumable return this field; only Having and inProcess have
     // setters.
-    this.isConsumable = paramBoolean1;
-    this.Having = paramBoolean2;
-    this.inProcess = paramBoolean3;
+    this.isConsumable = isConsumable;
+    this.Having = having;
+    this.inProcess = inProcess;
     // PriceAmount is numeric, and Price is the display string.
-    this.PriceAmount = paramDouble;
-    this.PriceCurrency = paramString5;
+    this.PriceAmount = priceAmount;
+    this.PriceCurrency = priceCurrency;
   }
   
   public String getDescription()
@@ -95,14 +95,14 @@ public class SkuDescription
     return this.inProcess;
   }
   
-  public void setHaving(boolean paramBoolean)
+  public void setHaving(boolean having)
   {
-    this.Having = paramBoolean;
+    this.Having = having;
   }
   
-  public void setInProcess(boolean paramBoolean)
+  public void setInProcess(boolean inProcess)
   {
-    this.inProcess = paramBoolean;
+    this.inProcess = inProcess;
   }
   
   /**
