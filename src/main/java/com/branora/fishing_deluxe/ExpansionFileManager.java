@@ -85,20 +85,20 @@ public class ExpansionFileManager implements IDownloaderClient {
 	    	
 	        Log.d( "RF", "onDownloadStateChanged newState:" + res.getString( Helpers.getDownloaderStringResourceIDFromState( newState )   ) );
 	      	        
-	        // Failure states clear completion and progress; state 5 sets completion with progress
-	        // at 100. Other states leave the flags unchanged.
+	        // Failure states clear completion and progress; the completed state sets completion with
+	        // progress at 100. Other states leave the flags unchanged.
 	        switch ( newState )
 	        {
-	        case 15:
-	        case 16:
-	        case 17:
-	        case 18:
-	        case 19:
+	        case IDownloaderClient.STATE_FAILED_UNLICENSED:
+	        case IDownloaderClient.STATE_FAILED_FETCHING_URL:
+	        case IDownloaderClient.STATE_FAILED_SDCARD_FULL:
+	        case IDownloaderClient.STATE_FAILED_CANCELED:
+	        case IDownloaderClient.STATE_FAILED:
 	        	downloadFailed = true;
 	            downloadComplete = false;
                 progressPercent = 0;
 	            break;
-	        case 5:
+	        case IDownloaderClient.STATE_COMPLETED:
 	        	downloadComplete = true;
 	        	progressPercent = 100;
 	            break;
@@ -123,7 +123,7 @@ public class ExpansionFileManager implements IDownloaderClient {
 	    @Override
 	    public void onDownloadProgress(DownloadProgressInfo progress) 
 	    {
-	        Log.d( "RF", "onDownloadProgress:" + progress.b );
+	        Log.d( "RF", "onDownloadProgress:" + progress.mOverallProgress );
 	    }
 
 

@@ -3,6 +3,7 @@ package com.branora.fishing_deluxe;
 import android.util.Log;
 
 import com.branora.util.BillingResult;
+import com.branora.util.IabHelper;
 import com.branora.util.Purchase;
 import com.branora.util.PurchaseListener;
 
@@ -24,8 +25,8 @@ class PurchaseFinishedListener implements PurchaseListener {
         
         if (result.isFailure()) 
         {
-        	// Response -1005 is left out of error logging, matching the cancel note beside it.
-        	if(result.getResponse() != -1005) // != Purchase canceled!
+        	// A purchase the user cancelled is left out of error logging.
+        	if(result.getResponse() != IabHelper.IABHELPER_USER_CANCELLED)
         	{
         		billing.logError("Error purchasing: " + result);
         	}

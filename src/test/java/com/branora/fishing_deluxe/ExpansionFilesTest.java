@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.google.android.vending.expansion.downloader.IDownloaderClient;
+
 import nativegame.NativeGame;
 
 import org.junit.Test;
@@ -37,8 +39,8 @@ public class ExpansionFilesTest {
     public void fullStorageFailureClearsCompletion() throws Exception {
         NativeGame.start();
         ExpansionFileManager manager = ExpansionFileManager.getInstance();
-        manager.onDownloadStateChanged(5);
-        manager.onDownloadStateChanged(17);
+        manager.onDownloadStateChanged(IDownloaderClient.STATE_COMPLETED);
+        manager.onDownloadStateChanged(IDownloaderClient.STATE_FAILED_SDCARD_FULL);
         Field complete = ExpansionFileManager.class.getDeclaredField("downloadComplete");
         complete.setAccessible(true);
         assertEquals(false, complete.get(null));

@@ -5,5 +5,5 @@ package com.google.android.vending.expansion.downloader;
 
 public class DownloadProgressInfo {
     /** Bytes downloaded so far. */
-    public long b;
+    public long mOverallProgress;
 }
