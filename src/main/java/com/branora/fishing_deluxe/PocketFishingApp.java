@@ -12,7 +12,7 @@ public class PocketFishingApp extends Application {
     private static Context context;
 
     /** The application context, or null before the application is created. */
-    public static Context a() {
+    public static Context getAppContext() {
         return context;
     }
 

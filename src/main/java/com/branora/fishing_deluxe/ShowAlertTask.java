@@ -1,7 +1,6 @@
 package com.branora.fishing_deluxe;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.util.Log;
 
 /**
@@ -22,7 +21,7 @@ class ShowAlertTask implements Runnable {
 	@Override
 	public void run() 
 	{
-		AlertDialog.Builder bld = new AlertDialog.Builder((Context) GooglePlayBilling.activityRef.get());
+		AlertDialog.Builder bld = new AlertDialog.Builder(GooglePlayBilling.activityRef.get());
 		  bld.setMessage(message);
 		  bld.setNeutralButton("OK", null);
 		  Log.d("BillingGooglePlay", "Showing alert dialog: " + message);

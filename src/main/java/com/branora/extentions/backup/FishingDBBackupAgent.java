@@ -122,7 +122,7 @@ public class FishingDBBackupAgent extends BackupAgentHelper {
      */
     public static void backup() {
         Log.d(TAG, "backup()");
-        Context appContext = PocketFishingApp.a();
+        Context appContext = PocketFishingApp.getAppContext();
         if (appContext == null) {
             return;
         }
@@ -148,7 +148,7 @@ public class FishingDBBackupAgent extends BackupAgentHelper {
      */
     public static void halt() {
         Log.d(TAG, "halt()");
-        Context appContext = PocketFishingApp.a();
+        Context appContext = PocketFishingApp.getAppContext();
         if (appContext == null) {
             return;
         }
