@@ -60,8 +60,7 @@ class SendGiftTask implements Runnable {
     		// request stays valid for 7 days
     		intent = Games.Requests.getSendIntent(apiClient, GameRequest.TYPE_GIFT, RussianFishingDeluxe.lastGift.getBytes(),
                     7, icon, sendTitle);
-    		// Request code 2 identifies the gift send result.
-    		activity.startActivityForResult(intent, 2);
+    		activity.startActivityForResult(intent, RussianFishingDeluxe.RC_SEND_GIFT);
     	}
 
 	}

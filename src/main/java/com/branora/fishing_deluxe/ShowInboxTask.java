@@ -29,8 +29,7 @@ class ShowInboxTask implements Runnable {
 			return;
 		
     	intent = Games.Requests.getInboxIntent(apiClient);
-    	// Request code 1 identifies the inbox result.
-    	activity.startActivityForResult(intent, 1);
+    	activity.startActivityForResult(intent, RussianFishingDeluxe.RC_INBOX);
 	}
 
 }

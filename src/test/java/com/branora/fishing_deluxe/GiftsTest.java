@@ -61,7 +61,7 @@ public class GiftsTest {
         assertEquals("{ \"table\": 1, \"id\": 7, \"count\": 1, \"name\": \"Carp\" }", RussianFishingDeluxe.lastGift);
         assertArrayEquals(RussianFishingDeluxe.lastGift.getBytes(), screen.intent.getByteArrayExtra("data"));
 
-        shadowOf(activity).callOnActivityResult(2, Activity.RESULT_OK, screen.intent);
+        shadowOf(activity).callOnActivityResult(RussianFishingDeluxe.RC_SEND_GIFT, Activity.RESULT_OK, screen.intent);
         idle();
         assertEquals(List.of("native_RequestGiftSent 1 7"), NativeGame.calls);
     }
