@@ -16,13 +16,19 @@ import android.os.RemoteException;
 import android.util.Log;
 
 public abstract class DownloaderService extends Service {
+    public static final int STATE_COMPLETED = 5;
+    public static final int STATE_FAILED_UNLICENSED = 15;
+    public static final int STATE_FAILED_FETCHING_URL = 16;
+    public static final int STATE_FAILED_CANCELED = 18;
+    public static final int STATE_FAILED = 19;
+
     private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == DownloaderServiceMarshaller.MSG_REQUEST_CLIENT_UPDATE) {
                 Messenger client = msg.getData().getParcelable(DownloaderServiceMarshaller.PARAM_MESSENGER);
                 // The licence check comes before any fetch, and its server stand-in always refuses.
-                sendState(client, IDownloaderClient.STATE_FAILED_UNLICENSED);
+                sendState(client, STATE_FAILED_UNLICENSED);
             }
         }
     });
